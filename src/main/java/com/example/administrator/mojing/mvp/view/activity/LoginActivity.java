@@ -1,0 +1,6 @@
+package com.example.administrator.mojing.mvp.view.activity;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}
