@@ -5,12 +5,12 @@ package com.stx.xhb.androidx;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ViewFlipper;
 
 import java.util.List;
 
-public class XBanner extends ViewFlipper {
+public class XBanner extends FrameLayout {
 
     public interface XBannerAdapter {
         void loadBanner(XBanner banner, Object model, View view, int position);
@@ -20,18 +20,33 @@ public class XBanner extends ViewFlipper {
         void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
+    private static final int INTERVAL = 3000;
     private OnItemClickListener listener;
+    private int current;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            show(current + 1);
+            postDelayed(this, INTERVAL);
+        }
+    };
 
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAutoPlayAble(boolean autoPlay) {
-        setAutoStart(autoPlay);
+        removeCallbacks(turn);
         if (autoPlay) {
-            startFlipping();
-        } else {
-            stopFlipping();
+            postDelayed(turn, INTERVAL);
+        }
+    }
+
+    /** Shows one page; the others stay laid out, so that all of them load. */
+    private void show(int page) {
+        current = getChildCount() == 0 ? 0 : page % getChildCount();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(i == current ? VISIBLE : INVISIBLE);
         }
     }
 
@@ -53,6 +68,7 @@ public class XBanner extends ViewFlipper {
             });
             addView(page);
         }
+        show(0);
     }
 
     public void loadImage(XBannerAdapter adapter) {

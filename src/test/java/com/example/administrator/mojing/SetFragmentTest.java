@@ -2,12 +2,14 @@ package com.example.administrator.mojing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.example.administrator.mojing.Start.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +41,7 @@ public class SetFragmentTest {
 
     static final String MEMBER = "{'nickname':'Amy','inviteCode':'INV1','phone':'138','leagueId':5,'gradeName':'',"
             + "'region_agent':'华东','agentId':2,'communityStar':2,'agentName':'会员','balance':'9',"
-            + "'translate':'1.5','points':'7','ticket':'4','headImg':'${base}img/none.png'}";
+            + "'translate':'1.5','points':'7','ticket':'4','headImg':'${base}img/avatar.png'}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -48,11 +50,11 @@ public class SetFragmentTest {
     MainActivity activity;
 
     /** Writes the store's data (one member, token "t1") and launches the app as the start does. */
-    MainActivity launch(String details, String orders, String status, String token) throws Exception {
+    void launch(String details, String orders, String status, String token) throws Exception {
         data = folder.newFile();
         write(details, orders, status);
         controller = Start.launch(data, token);
-        return activity = controller.get();
+        activity = controller.get();
     }
 
     void write(String details, String orders, String status) throws Exception {
@@ -70,8 +72,23 @@ public class SetFragmentTest {
         return text(id).getVisibility() == View.VISIBLE && text(id).getText().toString().equals(text);
     }
 
-    static int resourceOf(Drawable drawable) {
+    boolean gone(int... ids) {
+        for (int id : ids) {
+            if (activity.findViewById(id).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The resource that an image was made from: 0 for none, -1 for a loaded one. */
+    static int resourceOf(View image) {
+        Drawable drawable = ((ImageView) image).getDrawable();
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @After
@@ -85,5 +102,101 @@ public class SetFragmentTest {
         assertSame(MyApp.getInstance(), activity.getApplication());
         assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof SetFragment);
         assertTrue(activity.findViewById(R.id.xbanner) instanceof XBanner);
+    }
+
+    @Test
+    public void profileShowsMemberDetails() throws Exception {
+        launch("{'nickname':'','balance':'','translate':'3.5','points':'12.75','ticket':'4','agentId':3,"
+                + "'communityStar':2,'agentName':'店主','leagueId':0,'gradeName':'VIP','headImg':'${base}img/none.png'}",
+                "[]", "1", "t1");
+        View avatar = activity.findViewById(R.id.iv_user_image);
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "未设置昵称") && resourceOf(avatar) != 0));
+        assertTrue(shows(R.id.tv_zhanghu, "0") && shows(R.id.tv_yongjin, "3.5") && shows(R.id.tv_daijinquan, "12")
+                && shows(R.id.tv_ticket, "4") && shows(R.id.tv_gradeName, "VIP") && shows(R.id.iv_user_level, "店主"));
+        assertTrue(gone(R.id.tv_union, R.id.iv_region_agent, R.id.tv_tip));
+        assertEquals(R.mipmap.wd_xingji_yellow, shadowOf(text(R.id.iv_user_level).getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.morentouxiang, resourceOf(avatar));
+    }
+
+    @Test
+    public void profileBranches() throws Exception {
+        // A member below agent 3 gets no star.
+        launch(MEMBER, "[]", "1", "t1");
+        View avatar = activity.findViewById(R.id.iv_user_image);
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "Amy") && resourceOf(avatar) == -1));
+        assertTrue(shows(R.id.tv_union, "联盟") && shows(R.id.iv_region_agent, "华东") && shows(R.id.tv_daijinquan, "7"));
+        assertTrue(gone(R.id.tv_gradeName) && text(R.id.iv_user_level).getCompoundDrawables()[2] == null);
+    }
+
+    @Test
+    public void orderBadgesCountStatusBuckets() throws Exception {
+        launch(MEMBER, "[{'status':0},{'status':1},{'status':3},{'status':6}]", "1", "t1");
+        assertTrue(waitFor(() -> shows(R.id.tv_need_pay_number, "2")));
+        assertTrue(shows(R.id.tv_need_receive_number, "1") && gone(R.id.tv_need_send_number, R.id.tv_alerdy_finish_number));
+    }
+
+    @Test
+    public void bannerFillsPagesAndOpensInviteCode() throws Exception {
+        launch(MEMBER, "[]", "1", "t1");
+        XBanner banner = activity.findViewById(R.id.xbanner);
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "Amy") && banner.getChildCount() == 2
+                && resourceOf(banner.getChildAt(0)) == -1 && resourceOf(banner.getChildAt(1)) == R.drawable.jiazaishibai));
+        banner.getChildAt(1).performClick();
+        Intent intent = next();
+        assertEquals(ErCodeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("INV1", intent.getStringExtra("code"));
+        Start.signIn(null);
+        banner.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void privilegeRowFollowsConfigStatus() throws Exception {
+        launch(MEMBER, "[]", "1", "t1");
+        assertTrue(waitFor(() -> !gone(R.id.ll_tequan)));
+        write(MEMBER, "[]", "0");
+        reshow();
+        assertTrue(waitFor(() -> gone(R.id.ll_tequan)));
+    }
+
+    /** Hides and shows the tab again, which asks the store for its data anew. */
+    void reshow() {
+        Fragment fragment = activity.getFragmentManager().findFragmentById(android.R.id.content);
+        activity.getFragmentManager().beginTransaction().hide(fragment).commitNow();
+        activity.getFragmentManager().beginTransaction().show(fragment).commitNow();
+    }
+
+    @Test
+    public void signedOutAnd403ShowPlaceholders() throws Exception {
+        launch(MEMBER, "[{'status':0}]", "1", "t1");
+        // {"code":403} for an unknown token, no token at onResume, and HTTP 403 for a request without one.
+        placeholdersAfter("nobody", () -> controller.pause().resume());
+        placeholdersAfter(null, () -> controller.pause().resume());
+        placeholdersAfter(null, this::reshow);
+    }
+
+    void placeholdersAfter(String token, Runnable action) throws Exception {
+        Start.signIn("t1");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> shows(R.id.tv_need_pay_number, "1") && resourceOf(activity.findViewById(R.id.iv_user_image)) == -1));
+        Start.signIn(token);
+        action.run();
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "登录/注册")));
+        assertTrue(shows(R.id.tv_tip, "点击登录") && shows(R.id.tv_zhanghu, "--") && shows(R.id.tv_yongjin, "--")
+                && shows(R.id.tv_daijinquan, "--") && shows(R.id.tv_ticket, "--"));
+        assertTrue(gone(R.id.iv_user_level, R.id.tv_need_pay_number));
+        assertEquals(R.drawable.morentouxiang, resourceOf(activity.findViewById(R.id.iv_user_image)));
+    }
+
+    @Test
+    public void loadingDialogShowsWhileRequestRuns() throws Exception {
+        launch(MEMBER, "[{'status':0}]", "1", "t1");
+        assertTrue(waitFor(() -> shows(R.id.tv_need_pay_number, "1") && !ShadowDialog.getLatestDialog().isShowing()));
+        controller.pause().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingCustom && loading.isShowing());
+        assertFalse(shadowOf(loading).isCancelable());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
