@@ -2,24 +2,32 @@ package com.example.administrator.mojing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.example.administrator.mojing.Start.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.mojing.application.MyApp;
+import com.example.administrator.mojing.config.ApiConfig;
+import com.example.administrator.mojing.dialog.KefuDialog;
 import com.example.administrator.mojing.mvp.view.activity.ErCodeActivity;
 import com.example.administrator.mojing.mvp.view.activity.LoginActivity;
 import com.example.administrator.mojing.mvp.view.activity.MainActivity;
 import com.example.administrator.mojing.mvp.view.fragment.SetFragment;
+import com.pst.yidastore.WebViewActivity;
 import com.stx.xhb.androidx.XBanner;
 import com.zhy.http.okhttp.utils.LoadingCustom;
 
@@ -28,8 +36,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,7 +102,9 @@ public class SetFragmentTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
+        // Runs what ButterKnife posts to take taps again, which would otherwise be lost at the reset.
+        shadowOf(Looper.getMainLooper()).idle();
         Start.server.stop();
     }
 
@@ -198,5 +210,66 @@ public class SetFragmentTest {
         assertFalse(shadowOf(loading).isCancelable());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Taps once the fast-click interval has passed, and gives the screen that the tap opened. */
+    Intent tap(int id) throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        return next();
+    }
+
+    static boolean opens(Intent intent, String screen) {
+        return intent.getComponent().getClassName().endsWith("." + screen);
+    }
+
+    @Test
+    public void signedInTapsOpenScreensWithExtras() throws Exception {
+        launch(MEMBER.replace("'agentId':2,'communityStar':2", "'agentId':3,'communityStar':1"), "[]", "1", "t1");
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "Amy")));
+        assertTrue(opens(tap(R.id.iv_right), "SettingActivity"));
+        Intent intent = tap(R.id.ll_need_receive);
+        assertTrue(opens(intent, "OrderActivity") && intent.getIntExtra("type", 0) == 4);
+        assertEquals("all", tap(R.id.ll_all_order).getStringExtra("type"));
+        assertEquals("138", tap(R.id.ll_mma).getStringExtra("phone"));
+        intent = tap(R.id.iv_user_level);
+        assertTrue(opens(intent, "StarLevelActivity") && intent.getIntExtra("level", 0) == 1);
+        intent = tap(R.id.rl_mofen);
+        assertTrue(intent.getStringExtra("webUrl").endsWith(ApiConfig.FAN_CLASS + "t1"));
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("星云课堂", web.getTitle());
+        WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(intent.getStringExtra("webUrl"), shadowOf(page).getLastLoadedUrl());
+        // A member below agent 3 opens no star level.
+        write(MEMBER, "[]", "1");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> text(R.id.iv_user_level).getCompoundDrawables()[2] == null));
+        assertNull(tap(R.id.iv_user_level));
+    }
+
+    @Test
+    public void signedOutTapsGoToLoginExceptOpenPages() throws Exception {
+        launch(MEMBER, "[]", "1", "nobody");
+        // No profile arrives for this token, and then there is no token.
+        assertTrue(opens(tap(R.id.ll_shoucang), "LoginActivity"));
+        Start.signIn(null);
+        assertTrue(opens(tap(R.id.ll_tequan), "LoginActivity"));
+        assertTrue(opens(tap(R.id.ll_bangzhu), "ShopContentActivity"));
+        assertTrue(opens(tap(R.id.ll_yinsi), "YinsiActivity"));
+        assertNull(tap(R.id.ll_huancu));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KefuDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.ll_userAgreement);
+        ShadowActivity.IntentForResult agreement = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(opens(agreement.intent, "UserAgreementActivity") && agreement.requestCode == 7890);
+    }
+
+    @Test
+    public void fastRepeatTapIsDropped() throws Exception {
+        launch(MEMBER, "[]", "1", null);
+        assertTrue(opens(tap(R.id.ll_bangzhu), "ShopContentActivity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_bangzhu).performClick();
+        assertNull(next());
     }
 }
