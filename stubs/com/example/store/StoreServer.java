@@ -44,8 +44,8 @@ public class StoreServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        File image = new File("stubs", path);
         if (path.startsWith("/img/")) {
+            File image = new File("stubs", path);
             send(exchange, image.isFile() ? 200 : 404, image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
             return;
         }
