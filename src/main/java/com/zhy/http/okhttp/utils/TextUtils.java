@@ -3,6 +3,6 @@ package com.zhy.http.okhttp.utils;
 public class TextUtils {
 
     public static boolean isEmpty(CharSequence str) {
-        return str == null || str.length() == 0;
+        return android.text.TextUtils.isEmpty(str);
     }
 }

@@ -83,6 +83,7 @@ public class LoginPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
                     String status = String.valueOf(response.code());
+                    response.close();
                     answer(() -> view.httpfaile(status));
                     return;
                 }
