@@ -54,13 +54,11 @@ public class StoreServer {
             send(exchange, 403, new byte[0]);
             return;
         }
-        // Read for each request, so that every reply follows the data file as it is now.
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
         JsonObject data = JsonParser.parseString(text.replace("${base}", url())).getAsJsonObject();
         JsonObject member = data.getAsJsonObject("members").getAsJsonObject(token);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", member == null ? 403 : 200);
-        reply.addProperty("msg", member == null ? "unknown token" : "ok");
         if (member != null) {
             JsonElement answer = answer(path, query(exchange), data, member);
             if (answer == null) {

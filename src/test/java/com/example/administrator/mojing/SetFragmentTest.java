@@ -149,10 +149,16 @@ public class SetFragmentTest {
 
     @Test
     public void bannerFillsPagesAndOpensInviteCode() throws Exception {
-        launch(MEMBER, "[]", "1", "t1");
+        // No user info yet: the banner sends to login.
+        launch("null", "[]", "1", "t1");
         XBanner banner = activity.findViewById(R.id.xbanner);
-        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "Amy") && banner.getChildCount() == 2
+        assertTrue(waitFor(() -> banner.getChildCount() == 2
                 && resourceOf(banner.getChildAt(0)) == -1 && resourceOf(banner.getChildAt(1)) == R.drawable.jiazaishibai));
+        banner.getChildAt(1).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        write(MEMBER, "[]", "1");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> shows(R.id.tv_user_name, "Amy")));
         banner.getChildAt(1).performClick();
         Intent intent = next();
         assertEquals(ErCodeActivity.class.getName(), intent.getComponent().getClassName());

@@ -219,6 +219,9 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
             ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvGradeName.setVisibility(View.GONE);
+            tvRegionName.setVisibility(View.GONE);
+            tvUnion.setVisibility(View.GONE);
         } else {
             getUserInfo();
         }
@@ -244,6 +247,9 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
             ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvGradeName.setVisibility(View.GONE);
+            tvRegionName.setVisibility(View.GONE);
+            tvUnion.setVisibility(View.GONE);
         }
     }
 
@@ -265,6 +271,9 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
             ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvGradeName.setVisibility(View.GONE);
+            tvRegionName.setVisibility(View.GONE);
+            tvUnion.setVisibility(View.GONE);
         }
     }
 
@@ -645,9 +654,9 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
         xbanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
-                // A signed-out user is sent to login. Otherwise the banner opens ErCodeActivity
-                // with the member's invite code.
-                if (isLogin()) {
+                // A signed-out user, or one whose user info has not arrived, is sent to login.
+                // Otherwise the banner opens ErCodeActivity with the member's invite code.
+                if (isLogin() || userInfoBean == null) {
                     startLogin();
                     return;
                 }
