@@ -71,7 +71,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
     @BindView(R.id.iv_user_image)
     CircleImageView ivUserImage;
     @BindView(R.id.iv_user_level)
-    TextView ivUserLevel;
+    TextView tvUserLevel;
     @BindView(R.id.tv_user_name)
     TextView tvUserName;
     @BindView(R.id.title_tv)
@@ -208,7 +208,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
         if (isLogin()) {
             tvUserName.setText("登录/注册");
             tvTip.setVisibility(View.VISIBLE);
-            ivUserLevel.setVisibility(View.GONE);
+            tvUserLevel.setVisibility(View.GONE);
             tvZhanghu.setText("--");
             tvYongjin.setText("--");
             tvDaijinquan.setText("--");
@@ -218,7 +218,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedSendNumber.setVisibility(View.GONE);
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
-            ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvUserLevel.setCompoundDrawables(null, null, null, null);
             tvGradeName.setVisibility(View.GONE);
             tvRegionName.setVisibility(View.GONE);
             tvUnion.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
         if (code == 403) {
             tvUserName.setText("登录/注册");
             tvTip.setVisibility(View.VISIBLE);
-            ivUserLevel.setVisibility(View.GONE);
+            tvUserLevel.setVisibility(View.GONE);
             tvZhanghu.setText("--");
             tvYongjin.setText("--");
             tvDaijinquan.setText("--");
@@ -246,7 +246,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedSendNumber.setVisibility(View.GONE);
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
-            ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvUserLevel.setCompoundDrawables(null, null, null, null);
             tvGradeName.setVisibility(View.GONE);
             tvRegionName.setVisibility(View.GONE);
             tvUnion.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
         if (!TextUtils.isEmpty(str) && str.equals("403")) {
             tvUserName.setText("登录/注册");
             tvTip.setVisibility(View.VISIBLE);
-            ivUserLevel.setVisibility(View.GONE);
+            tvUserLevel.setVisibility(View.GONE);
             tvZhanghu.setText("--");
             tvYongjin.setText("--");
             tvDaijinquan.setText("--");
@@ -270,7 +270,7 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
             tvNeedSendNumber.setVisibility(View.GONE);
             tvNeedReceiveNumber.setVisibility(View.GONE);
             tvAlerdyFinishNumber.setVisibility(View.GONE);
-            ivUserLevel.setCompoundDrawables(null, null, null, null);
+            tvUserLevel.setCompoundDrawables(null, null, null, null);
             tvGradeName.setVisibility(View.GONE);
             tvRegionName.setVisibility(View.GONE);
             tvUnion.setVisibility(View.GONE);
@@ -505,21 +505,21 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
                         Drawable drawable = getResources().getDrawable(R.mipmap.wd_xingji_yellow);
                         //这一步必须要做,否则不会显示.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ivUserLevel.setCompoundDrawables(null, null, drawable, null);
+                        tvUserLevel.setCompoundDrawables(null, null, drawable, null);
                         // The padding is 10 pixels, not dp.
-                        ivUserLevel.setCompoundDrawablePadding(10);
+                        tvUserLevel.setCompoundDrawablePadding(10);
                     } else if (userInfoBean.getCommunityStar() == 1) {
                         Drawable drawable = getResources().getDrawable(R.mipmap.wd_xingji_blue);
                         //这一步必须要做,否则不会显示.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ivUserLevel.setCompoundDrawables(null, null, drawable, null);
-                        ivUserLevel.setCompoundDrawablePadding(10);
+                        tvUserLevel.setCompoundDrawables(null, null, drawable, null);
+                        tvUserLevel.setCompoundDrawablePadding(10);
                     }
                 }else {
-                    ivUserLevel.setCompoundDrawables(null, null, null, null);
+                    tvUserLevel.setCompoundDrawables(null, null, null, null);
                 }
-                ivUserLevel.setText(userInfoBean.getAgentName());
-                ivUserLevel.setVisibility(View.VISIBLE);
+                tvUserLevel.setText(userInfoBean.getAgentName());
+                tvUserLevel.setVisibility(View.VISIBLE);
                 tvTip.setVisibility(View.GONE);
                 // An empty or null balance or commission is shown as "0".
                 tvZhanghu.setText(TextUtils.isEmpty(userInfoBean.getBalance()) ? "0" : userInfoBean.getBalance());
