@@ -430,17 +430,15 @@ public class SetFragment extends BaseFragment<LoginPresenter> {
                 break;
             case R.id.ll_userAgreement:
                 //用户协议
-                Intent intent1 = new Intent();
-                intent1.setClass(MyApp.getInstance(), UserAgreementActivity.class);
-                intent1.putExtra("type", "1");
+                intent.setClass(MyApp.getInstance(), UserAgreementActivity.class);
+                intent.putExtra("type", "1");
                 // Opened for a result with request code 7890.
-                startActivityForResult(intent1, 7890);
+                startActivityForResult(intent, 7890);
                 break;
             case R.id.ll_yinsi:
                 //隐私
-                intent1 = new Intent();
-                intent1.setClass(MyApp.getInstance(), YinsiActivity.class);
-                startActivity(intent1);
+                intent.setClass(MyApp.getInstance(), YinsiActivity.class);
+                startActivity(intent);
                 break;
             case R.id.ll_yinhangka:
                 //银行卡
